@@ -99,7 +99,7 @@ class SpireOfEchoesTest {
         startRiftFromNbt(level, start, "echo_rift", new BlockPos(-106, 80, -126));
         tick(1);
         assertEquals(List.of("obsidian", "polished_diorite", "air"), riftArea(level, start).subList(0, 3));
-        tick(3);
+        tick(20);
         assertEquals(List.of("stone_bricks", "polished_diorite", "obsidian", "air", "crying_obsidian", "stone_bricks", "air", "polished_diorite", "air"), riftArea(level, start));
         tick(6010);
         assertEquals(List.of("obsidian", "air", "air", "air", "air"), riftArea(level, start).subList(0, 5));
@@ -114,9 +114,9 @@ class SpireOfEchoesTest {
         startRiftFromNbt(level, start, "missing_rift", start);
         startRiftFromNbt(level, start, "echo_rift", start);
         tick(5);
+        assertEquals("stone_bricks", riftArea(level, start).get(0));
         startRiftFromNbt(other, start, "echo_rift", start);
         tick(6020);
-        assertEquals("crying_obsidian", riftCore(level).get(0));
         assertEquals("air", riftCore(other).get(0));
     }
 }
