@@ -19,7 +19,7 @@ public class EventBus implements IEventBus {
     }
 
     public boolean post(Event event) {
-        for (var listener : List.copyOf(listeners)) {
+        for (var listener : listeners) {
             try {
                 if (listener.getValue().getParameterTypes()[0].isInstance(event)) listener.getValue().invoke(listener.getKey(), event);
             } catch (ReflectiveOperationException e) {

@@ -20,8 +20,9 @@ public class DeferredRegister<T> {
     public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid) { return new DeferredRegister<>(registry, modid); }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        entries.put(new ResourceLocation(modid, name), supplier);
-        return new RegistryObject<>(new ResourceLocation(modid, name), registry);
+        ResourceLocation key = new ResourceLocation(modid, name);
+        entries.put(key, supplier);
+        return new RegistryObject<>(key, registry);
     }
 
     public void register(IEventBus bus) { bus.register(this); }

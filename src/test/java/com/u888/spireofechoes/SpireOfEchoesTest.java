@@ -25,8 +25,9 @@ class SpireOfEchoesTest {
 
     @Test
     void loadingTheModRegistersEachItemUnderItsName() throws IllegalAccessException {
-        assertEquals(11, items().size());
-        items().forEach((field, id) -> assertEquals("spireofechoes:" + field.toLowerCase(), id));
+        var items = items();
+        assertEquals(11, items.size());
+        items.forEach((field, id) -> assertEquals("spireofechoes:" + field.toLowerCase(), id));
     }
 
     @Test
