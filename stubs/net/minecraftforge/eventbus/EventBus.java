@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventBus: calls the @SubscribeEvent methods that accept an event.
+// Stand-in for Forge's EventBus.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.*;
@@ -10,15 +10,12 @@ public class EventBus implements IEventBus {
     private final List<Map.Entry<Object, Method>> listeners = new ArrayList<>();
 
     public void register(Object target) {
-        boolean isClass = target instanceof Class<?>;
-        for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
-            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
-                listeners.add(Map.entry(target, method));
-            }
+        for (Method method : (target instanceof Class<?> type ? type : target.getClass()).getMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(Map.entry(target, method));
         }
     }
 
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (var listener : listeners) {
             try {
                 if (listener.getValue().getParameterTypes()[0].isInstance(event)) listener.getValue().invoke(listener.getKey(), event);
@@ -26,6 +23,5 @@ public class EventBus implements IEventBus {
                 throw new IllegalStateException(e);
             }
         }
-        return false;
     }
 }

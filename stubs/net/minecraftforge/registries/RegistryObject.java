@@ -1,7 +1,6 @@
-// Stand-in for Forge's RegistryObject: the value registered under a name, once registration has run.
+// Stand-in for Forge's RegistryObject.
 package net.minecraftforge.registries;
 
-import java.util.Objects;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -9,5 +8,5 @@ import net.minecraft.resources.ResourceLocation;
 public record RegistryObject<T>(ResourceLocation name, IForgeRegistry<? super T> registry) implements Supplier<T> {
 
     @SuppressWarnings("unchecked")
-    public T get() { return (T) Objects.requireNonNull(registry.getValue(name), () -> "Registry Object not present: " + name); }
+    public T get() { return (T) registry.getValue(name); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TCR Core's quest manager: quests, their holders and markers.
+// Stand-in for TCR Core's quest manager.
 package com.p1nero.tcrcore.capability;
 
 import java.util.*;
@@ -18,7 +18,6 @@ public class TCRQuestManager {
         private final String name;
         private final Map<ServerPlayer, Boolean> holders = new HashMap<>();
         private BlockPos trackingPos;
-        private ResourceKey<Level> trackingDimension;
 
         private Quest(String name) { this.name = name; }
 
@@ -30,7 +29,6 @@ public class TCRQuestManager {
 
         public Quest withTrackingPos(BlockPos pos, ResourceKey<Level> dimension) {
             trackingPos = pos;
-            trackingDimension = dimension;
             return this;
         }
     }

@@ -8,7 +8,6 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     private double x, y, z;
-    private double[] deltaMovement;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -21,7 +20,7 @@ public abstract class Entity {
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
     public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
-    public void m_20334_(double x, double y, double z) { deltaMovement = new double[] {x, y, z}; }
+    public void m_20334_(double x, double y, double z) { }
 
     public void m_6034_(double x, double y, double z) {
         this.x = x;

@@ -14,5 +14,5 @@ public class ItemStack {
 
     public Item m_41720_() { return item; }
     public int m_41613_() { return count; }
-    public boolean m_41619_() { return item == null || count <= 0; }
+    public boolean m_41619_() { return count <= 0; }
 }

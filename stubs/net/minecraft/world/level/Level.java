@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: block states in a map, entities in a list, no sound.
+// Stand-in for Minecraft's Level: no sound.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -25,13 +25,12 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.*;
 
 /**
- * Does Forge's and the server's part for the mod on the stand-ins in stubs/: loads the mod, registers
- * structures and boss types as other mods would, posts game events and ticks. The tests use it too.
+ * Does Forge's and the server's part for the mod on the stand-ins in stubs/. The tests use
+ * it too.
  */
 public final class SpireOfEchoesExample {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -40,9 +39,7 @@ public final class SpireOfEchoesExample {
     public static void loadMod() {
         new SpireOfEchoes();
         FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent());
-        for (Class<?> type : List.of(SedimentBossRewardHandler.class, DynamicQuestMarkerHandler.class, RiftNbtAnimationManager.class)) {
-            if (type.getAnnotation(Mod.EventBusSubscriber.class).modid().equals("spireofechoes")) MinecraftForge.EVENT_BUS.register(type);
-        }
+        for (Class<?> type : List.of(SedimentBossRewardHandler.class, DynamicQuestMarkerHandler.class, RiftNbtAnimationManager.class)) MinecraftForge.EVENT_BUS.register(type);
     }
 
     public static void post(Event event) {

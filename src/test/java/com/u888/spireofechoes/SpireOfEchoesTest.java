@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent.*;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 class SpireOfEchoesTest {
 
@@ -119,5 +120,12 @@ class SpireOfEchoesTest {
         startRiftFromNbt(other, start, "echo_rift", start);
         tick(6020);
         assertEquals("air", riftCore(other).get(0));
+        startRiftFromNbt(other, start, "echo_rift", start);
+        tick(5);
+        post(new ServerStoppingEvent());
+        assertEquals("air", riftArea(other, start).get(0));
+        startRiftFromNbt(other, start, "echo_rift", start);
+        tick(6020);
+        assertEquals("crying_obsidian", riftCore(other).get(0));
     }
 }

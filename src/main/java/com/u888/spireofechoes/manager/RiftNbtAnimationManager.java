@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -203,6 +204,14 @@ public class RiftNbtAnimationManager {
 
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // Puts back the blocks not yet restored and leaves the manager idle before the world is saved.
+        if (activeLevel != null) restoreQueue.forEach(data -> activeLevel.m_7731_(data.pos, data.state, 3));
+        phase = 0;
+        activeLevel = null;
     }
 
     // Bir konum ve oraya konulacak blok durumu
