@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -96,10 +97,10 @@ public class DynamicQuestMarkerHandler {
             // standing in the sediment dimension.
             for (Player player : event.getEntity().m_9236_().m_6907_()) {
                 if (player instanceof ServerPlayer serverPlayer && serverPlayer.m_9236_().m_46472_().equals(SEDIMENT_DIM)) {
-                    serverPlayer.m_213846_(net.minecraft.network.chat.Component.m_237113_("§eBir Ana Boss düştü. Kalan hedeflerin haritası güncelleniyor..."));
+                    serverPlayer.m_213846_(Component.m_237113_("§eBir Ana Boss düştü. Kalan hedeflerin haritası güncelleniyor..."));
                     // Re-running the full check drops any quest that is now finished and searches
                     // again for the ones still open.
-                    checkAndMarkMainBosses(serverPlayer, (ServerLevel) serverPlayer.m_9236_());
+                    checkAndMarkMainBosses(serverPlayer, serverPlayer.m_284548_());
                 }
             }
         }
@@ -112,7 +113,7 @@ public class DynamicQuestMarkerHandler {
         // The id must be in "namespace:path" form, for example "epic_mobs:frost_base".
         ResourceLocation id = new ResourceLocation(structureId);
 
-        Registry<net.minecraft.world.level.levelgen.structure.Structure> registry = level.m_9598_().m_175515_(Registries.f_256944_);
+        Registry<Structure> registry = level.m_9598_().m_175515_(Registries.f_256944_);
         // The lookup is empty when the structure is not registered in this world, and then the
         // method quietly does nothing.
         var optionalStructureHolder = registry.m_203636_(ResourceKey.m_135785_(Registries.f_256944_, id));
@@ -123,7 +124,7 @@ public class DynamicQuestMarkerHandler {
             BlockPos pos = player.m_20183_();
 
             // Oyuncuya en yakın yapıyı ara
-            Pair<BlockPos, Holder<net.minecraft.world.level.levelgen.structure.Structure>> result =
+            Pair<BlockPos, Holder<Structure>> result =
                     level.m_7726_().m_8481_().m_223037_(
                             level, HolderSet.m_205809_(optionalStructureHolder.get()), pos, 250, false
                     );
@@ -139,7 +140,7 @@ public class DynamicQuestMarkerHandler {
                 // is found.
                 System.out.println("[SpireOfEchoes] TCR Quest Hedefi Belirlendi -> " + quest.getTitle().getString() + " | Konum: " + foundPos);
             } else {
-                player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§8Yakınlarda " + quest.getTitle().getString() + " için bir iz bulunamadı."));
+                player.m_213846_(Component.m_237113_("§8Yakınlarda " + quest.getTitle().getString() + " için bir iz bulunamadı."));
             }
         }
     }
