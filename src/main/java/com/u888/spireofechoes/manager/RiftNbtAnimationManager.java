@@ -81,8 +81,7 @@ public class RiftNbtAnimationManager {
             for (Field f : StructureTemplate.class.getDeclaredFields()) {
                 f.setAccessible(true); // Gizli (private) alanlara izin ver
                 Object val = f.get(tpl);
-                if (val instanceof List) {
-                    List<?> list = (List<?>) val;
+                if (val instanceof List<?> list) {
                     // Eğer listenin içi doluysa ve içindeki ilk eleman bir "Palette" ise! İşte hedefimiz bu!
                     if (!list.isEmpty() && list.get(0) != null && list.get(0).getClass().getName().contains("Palette")) {
                         finalPalettes = (List<StructureTemplate.Palette>) val;
@@ -115,10 +114,9 @@ public class RiftNbtAnimationManager {
                 continue;
             }
 
-            BlockState realState = level.m_8055_(targetPos);
             // The current state is recorded before anything is placed, and it is paired one-to-one
             // with the block that will be built at that position.
-            restoreQueue.add(new BlockData(targetPos, realState));
+            restoreQueue.add(new BlockData(targetPos, existingState));
             buildQueue.add(new BlockData(targetPos, info.f_74676_()));
         }
 
