@@ -33,7 +33,7 @@ public class DynamicQuestMarkerHandler {
     // Kalıntı Sığınağı Boyut Adresi
     private static final ResourceKey<Level> SEDIMENT_DIM = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("spireofechoes", "sediment"));
 
-    // 1. Oyuncu boyuta girdiğinde
+    // Oyuncu boyuta girdiğinde
     @SubscribeEvent
     public static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         // Only server-side players entering the sediment dimension trigger a structure search;
@@ -43,7 +43,7 @@ public class DynamicQuestMarkerHandler {
         }
     }
 
-    // 2. Oyuncu oyuna bu boyutta girdiğinde
+    // Oyuncu oyuna bu boyutta girdiğinde
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         // A player who logs in already inside the sediment dimension would get no change-dimension
@@ -78,7 +78,7 @@ public class DynamicQuestMarkerHandler {
         }
     }
 
-    // 3. Bir boss öldüğünde listeyi anında güncelle
+    // Bir boss öldüğünde listeyi anında güncelle
     @SubscribeEvent
     public static void onBossDeath(LivingDeathEvent event) {
 

@@ -49,7 +49,7 @@ public class RiftNbtAnimationManager {
 
     public static void startRiftFromNbt(ServerLevel level, BlockPos startPos, String structureName, BlockPos riftCore) {
 
-        // 1. TAKILMA KONTROLÜ: Animasyon sürerken yenisi başlatılmaz.
+        // TAKILMA KONTROLÜ: Animasyon sürerken yenisi başlatılmaz.
         if (phase != 0) {
             System.out.println("[Spire of Echoes] HATA: Animasyon zaten çalışıyor veya bugda kalmış! Phase = " + phase);
             return;
@@ -71,7 +71,7 @@ public class RiftNbtAnimationManager {
 
         StructureTemplate tpl = template.get();
 
-        // --- YENİ REFLECTION (AYNALA) MANTIĞI ---
+        // --- REFLECTION (AYNALA) MANTIĞI ---
         // Kodu okumaya gerek yok! Sınıfın içindeki tüm değişkenleri tara ve "Palette (Blok Paketi)" içeren listeyi bul.
         List<StructureTemplate.Palette> finalPalettes = null;
         try {
@@ -184,7 +184,7 @@ public class RiftNbtAnimationManager {
                 }
             } else {
 
-                // 2. BLOK TEMİZLİĞİ: Rift çekirdeğinin sabit konumdaki bloklarını yeniden yerleştir.
+                // BLOK TEMİZLİĞİ: Rift çekirdeğinin sabit konumdaki bloklarını yeniden yerleştir.
                 if (activeLevel != null) {
                     // These fixed positions are reset after every run, whatever structure was
                     // built.
